@@ -19,7 +19,7 @@ class TestPhotos {
 		int[] pix = new int[w * h];
 		for(int y = 0; y < h; y++){
 			for(int x = 0; x < w; x++){
-				pix[y * w + x] = 0xFF000000 | (x * 4) << 16 | (y * 5) << 8 | (255 - x * 2 - y);
+				pix[y * w + x] = 0xFF000000 | (x * 4) << 16 | (y * 5) << 8 | (x * y * 7 & 0xFF);
 			}
 		}
 		return Bitmap.createBitmap(pix, w, h, Bitmap.Config.ARGB_8888);
