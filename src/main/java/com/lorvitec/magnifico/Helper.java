@@ -66,45 +66,29 @@ public class Helper {
 	/**
 	 * Adds value to each colour channel, clamped to 0..255.
 	 */
-	public static Bitmap doBrightness2(Bitmap source, int value){
-		int[] pix = getPixels(source);
-		for(int i = 0; i < pix.length; i++){
-			int c = pix[i];
-			pix[i] = (c & 0xFF000000) | clamp(((c >> 16) & 0xFF) + value) << 16
-					| clamp(((c >> 8) & 0xFF) + value) << 8 | clamp((c & 0xFF) + value);
-		}
-		return fromPixels(pix, source.getWidth(), source.getHeight());
+	public static Bitmap doBrightness2(Bitmap source, final int value){
+		return mapPixels(source, (r, g, b) -> clamp(r + value) << 16 | clamp(g + value) << 8 | clamp(b + value));
 	}
 
 	/**
 	 * Moves each channel away from the pixel's grey by value percent.
 	 */
 	public static Bitmap doSaturation(Bitmap source, int value){
-		int[] pix = getPixels(source);
-		float factor = 1 + value / 100f;
-		for(int i = 0; i < pix.length; i++){
-			int c = pix[i];
-			int r = (c >> 16) & 0xFF, g = (c >> 8) & 0xFF, b = c & 0xFF;
+		final float factor = 1 + value / 100f;
+		return mapPixels(source, (r, g, b) -> {
 			float grey = 0.299f * r + 0.587f * g + 0.114f * b;
-			pix[i] = (c & 0xFF000000) | clamp(Math.round(grey + (r - grey) * factor)) << 16
+			return clamp(Math.round(grey + (r - grey) * factor)) << 16
 					| clamp(Math.round(grey + (g - grey) * factor)) << 8 | clamp(Math.round(grey + (b - grey) * factor));
-		}
-		return fromPixels(pix, source.getWidth(), source.getHeight());
+		});
 	}
 
 	/**
 	 * Moves each channel away from mid-grey by value percent.
 	 */
 	public static Bitmap doContrast2(Bitmap source, int value){
-		int[] pix = getPixels(source);
-		float factor = 1 + value / 100f;
-		for(int i = 0; i < pix.length; i++){
-			int c = pix[i];
-			pix[i] = (c & 0xFF000000) | clamp(Math.round((((c >> 16) & 0xFF) - 128) * factor + 128)) << 16
-					| clamp(Math.round((((c >> 8) & 0xFF) - 128) * factor + 128)) << 8
-					| clamp(Math.round(((c & 0xFF) - 128) * factor + 128));
-		}
-		return fromPixels(pix, source.getWidth(), source.getHeight());
+		final float factor = 1 + value / 100f;
+		return mapPixels(source, (r, g, b) -> clamp(Math.round((r - 128) * factor + 128)) << 16
+				| clamp(Math.round((g - 128) * factor + 128)) << 8 | clamp(Math.round((b - 128) * factor + 128)));
 	}
 
 	/**
@@ -165,6 +149,20 @@ public class Helper {
 	public static Uri getImageUri(Context context, Bitmap image){
 		String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), image, "Magnifico", null);
 		return Uri.parse(path);
+	}
+
+	/** Maps a pixel's red, green and blue to its new colour; alpha is kept apart. */
+	interface PixelMap {
+		int map(int r, int g, int b);
+	}
+
+	static Bitmap mapPixels(Bitmap source, PixelMap pixelMap){
+		int[] pix = getPixels(source);
+		for(int i = 0; i < pix.length; i++){
+			int c = pix[i];
+			pix[i] = (c & 0xFF000000) | (pixelMap.map((c >> 16) & 0xFF, (c >> 8) & 0xFF, c & 0xFF) & 0xFFFFFF);
+		}
+		return fromPixels(pix, source.getWidth(), source.getHeight());
 	}
 
 	static int clamp(int value){

@@ -11,23 +11,9 @@ import java.util.Random;
  */
 public class ImageFilters {
 
-	/** Maps a pixel's red, green and blue to its new colour; alpha is kept apart. */
-	private interface PixelMap {
-		int map(int r, int g, int b);
-	}
-
-	private static Bitmap mapPixels(Bitmap source, PixelMap pixelMap){
-		int[] pix = Helper.getPixels(source);
-		for(int i = 0; i < pix.length; i++){
-			int c = pix[i];
-			pix[i] = (c & 0xFF000000) | (pixelMap.map((c >> 16) & 0xFF, (c >> 8) & 0xFF, c & 0xFF) & 0xFFFFFF);
-		}
-		return Helper.fromPixels(pix, source.getWidth(), source.getHeight());
-	}
-
 	/** Each channel looked up in its own table. */
 	private static Bitmap mapChannels(Bitmap source, final int[] red, final int[] green, final int[] blue){
-		return mapPixels(source, (r, g, b) -> red[r] << 16 | green[g] << 8 | blue[b]);
+		return Helper.mapPixels(source, (r, g, b) -> red[r] << 16 | green[g] << 8 | blue[b]);
 	}
 
 	private static int[] scaleTable(double factor){
@@ -44,7 +30,7 @@ public class ImageFilters {
 
 	/** Pixels darker than a third of full brightness turn black; the others keep their colour. */
 	public Bitmap applyBlackFilter(Bitmap source){
-		return mapPixels(source, (r, g, b) -> grey(r, g, b) < 85 ? 0 : r << 16 | g << 8 | b);
+		return Helper.mapPixels(source, (r, g, b) -> grey(r, g, b) < 85 ? 0 : r << 16 | g << 8 | b);
 	}
 
 	/** type 1 raises red, 2 green, 3 blue by percent. */
@@ -89,7 +75,7 @@ public class ImageFilters {
 	/** About one pixel in twenty becomes a speck of random colour. */
 	public Bitmap applyFleaEffect(Bitmap source){
 		final Random random = new Random();
-		return mapPixels(source, (r, g, b) -> random.nextInt(20) == 0 ? random.nextInt(0x1000000) : r << 16 | g << 8 | b);
+		return Helper.mapPixels(source, (r, g, b) -> random.nextInt(20) == 0 ? random.nextInt(0x1000000) : r << 16 | g << 8 | b);
 	}
 
 	public Bitmap applyGaussianBlurEffect(Bitmap source){
@@ -146,16 +132,16 @@ public class ImageFilters {
 	}
 
 	public Bitmap applyGreyscaleEffect(Bitmap source){
-		return mapPixels(source, (r, g, b) -> grey(r, g, b) * 0x010101);
+		return Helper.mapPixels(source, (r, g, b) -> grey(r, g, b) * 0x010101);
 	}
 
 	public Bitmap applyInvertEffect(Bitmap source){
-		return mapPixels(source, (r, g, b) -> ~(r << 16 | g << 8 | b));
+		return Helper.mapPixels(source, (r, g, b) -> ~(r << 16 | g << 8 | b));
 	}
 
 	/** Turns each pixel's hue by 30 degrees a level. */
 	public Bitmap applyHueFilter(Bitmap source, final int level){
-		return mapPixels(source, (r, g, b) -> {
+		return Helper.mapPixels(source, (r, g, b) -> {
 			float[] hsv = new float[3];
 			Color.RGBToHSV(r, g, b, hsv);
 			hsv[0] = (hsv[0] + 30 * level) % 360;
@@ -165,7 +151,7 @@ public class ImageFilters {
 
 	/** Multiplies each pixel's saturation by 1 + level, up to full. */
 	public Bitmap applySaturationFilter(Bitmap source, final int level){
-		return mapPixels(source, (r, g, b) -> {
+		return Helper.mapPixels(source, (r, g, b) -> {
 			float[] hsv = new float[3];
 			Color.RGBToHSV(r, g, b, hsv);
 			hsv[1] = Math.min(1f, hsv[1] * (1 + level));
@@ -175,7 +161,7 @@ public class ImageFilters {
 
 	/** The grey of each pixel, raised by depth and toned by a factor a channel. */
 	public Bitmap applySepiaToningEffect(Bitmap source, final int depth, final double red, final double green, final double blue){
-		return mapPixels(source, (r, g, b) -> {
+		return Helper.mapPixels(source, (r, g, b) -> {
 			int grey = grey(r, g, b) + depth;
 			return Helper.clamp((int) (grey * red)) << 16 | Helper.clamp((int) (grey * green)) << 8 | Helper.clamp((int) (grey * blue));
 		});
@@ -183,7 +169,7 @@ public class ImageFilters {
 
 	/** Each pixel masked by the colour: channels the colour lacks go dark. */
 	public Bitmap applyShadingFilter(Bitmap source, final int color){
-		return mapPixels(source, (r, g, b) -> (r << 16 | g << 8 | b) & color);
+		return Helper.mapPixels(source, (r, g, b) -> (r << 16 | g << 8 | b) & color);
 	}
 
 	/** Mixes a third of the pure colour at hue degree into each pixel. */
