@@ -40,12 +40,9 @@ public class ImageFilters {
 		return mapChannels(source, type == 1 ? boosted : same, type == 2 ? boosted : same, type == 3 ? boosted : same);
 	}
 
+	/** Adds value to each channel, clamped, as the editor's own brightness step does. */
 	public Bitmap applyBrightnessEffect(Bitmap source, int value){
-		int[] table = new int[256];
-		for(int v = 0; v < 256; v++){
-			table[v] = Helper.clamp(v + value);
-		}
-		return mapChannels(source, table, table, table);
+		return Helper.doBrightness2(source, value);
 	}
 
 	/** Each channel scaled by its value out of 255. */

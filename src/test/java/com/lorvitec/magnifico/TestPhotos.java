@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
