@@ -13,15 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HelperTest {
 
-	private static Bitmap solid(int w, int h, int color){
-		int[] pix = new int[w * h];
-		java.util.Arrays.fill(pix, color);
-		return Bitmap.createBitmap(pix, w, h, Bitmap.Config.ARGB_8888);
-	}
-
 	@Test
 	public void brightnessClampsInsteadOfWrapping(){
-		Bitmap source = solid(2, 2, 0xFFFA0580);
+		Bitmap source = TestPhotos.solid(2, 2, 0xFFFA0580);
 		assertEquals(0xFFFF239E, Helper.doBrightness2(source, 30).getPixel(0, 0));
 		assertEquals(0xFFDC0062, Helper.doBrightness2(source, -30).getPixel(0, 0));
 		assertEquals(0xFFFA0580, source.getPixel(0, 0));
@@ -29,7 +23,7 @@ public class HelperTest {
 
 	@Test
 	public void hexagonIsTransparentAtItsCornersAndTouchesTheSides(){
-		Bitmap hex = Helper.getHexBitmap2(solid(40, 40, 0xFF336699));
+		Bitmap hex = Helper.getHexBitmap2(TestPhotos.solid(40, 40, 0xFF336699));
 		for(int[] corner : new int[][]{{0, 0}, {39, 0}, {0, 39}, {39, 39}, {5, 3}, {34, 36}}){
 			assertEquals(0, hex.getPixel(corner[0], corner[1]));
 		}
@@ -40,12 +34,12 @@ public class HelperTest {
 
 	@Test
 	public void saturationAndContrastSpreadChannelsAwayFromGrey(){
-		Bitmap source = solid(1, 1, 0xFF806040);
+		Bitmap source = TestPhotos.solid(1, 1, 0xFF806040);
 		int saturated = Helper.doSaturation(source, 100).getPixel(0, 0);
 		assertTrue((saturated >> 16 & 0xFF) > 0x80 && (saturated & 0xFF) < 0x40);
 		int contrasted = Helper.doContrast2(source, 50).getPixel(0, 0);
 		assertEquals(0xFF805020, contrasted);
-		assertEquals(0xFF808080, Helper.doSaturation(solid(1, 1, 0xFF808080), 100).getPixel(0, 0));
+		assertEquals(0xFF808080, Helper.doSaturation(TestPhotos.solid(1, 1, 0xFF808080), 100).getPixel(0, 0));
 	}
 
 	@Test

@@ -26,10 +26,6 @@ public class ImageFiltersTest {
 		return filtered.getPixel(0, 0);
 	}
 
-	private static Bitmap pixel(int color){
-		return Bitmap.createBitmap(new int[]{color}, 1, 1, Bitmap.Config.ARGB_8888);
-	}
-
 	@Test
 	public void everyFilterKeepsSizeAndAlphaAndLeavesItsInputUntouched(){
 		// A hexagon thumbnail, as the grid hands them: transparent corners must stay transparent.
@@ -68,7 +64,7 @@ public class ImageFiltersTest {
 			assertTrue((c >> 16 & 0xFF) == (c & 0xFF) && (c >> 8 & 0xFF) == (c & 0xFF));
 		}
 		// grey 100, raised by depth 10 to 110, then toned channel by channel
-		assertEquals(0xFFA56E0D, one(filters.applySepiaToningEffect(pixel(0xFF646464), 10, 1.5, 1.0, 0.12)));
+		assertEquals(0xFFA56E0D, one(filters.applySepiaToningEffect(TestPhotos.solid(1, 1, 0xFF646464), 10, 1.5, 1.0, 0.12)));
 	}
 
 	@Test
@@ -80,27 +76,27 @@ public class ImageFiltersTest {
 			levels.add(c & 0xFF);
 		}
 		assertEquals(new HashSet<Integer>(Arrays.asList(0, 64, 128, 192)), levels);
-		assertEquals(0xFF640000, one(filters.applyColorFilterEffect(pixel(0xFF646464), 255, 0, 0)));
-		assertEquals(0xFF646496, one(filters.applyBoostEffect(pixel(0xFF646464), 3, 50)));
-		assertEquals(0xFFFF6464, one(filters.applyBoostEffect(pixel(0xFFC86464), 1, 50)));
-		assertEquals(0xFF00FFFF, one(filters.applyShadingFilter(pixel(0xFFFFFFFF), 0xFF00FFFF)));
-		assertEquals(0xFFFF0A0A, one(filters.applyBrightnessEffect(pixel(0xFFF80000), 10)));
-		assertEquals(0xFF000000, one(filters.applyBlackFilter(pixel(0xFF404040))));
-		assertEquals(0xFFC0C0C0, one(filters.applyBlackFilter(pixel(0xFFC0C0C0))));
+		assertEquals(0xFF640000, one(filters.applyColorFilterEffect(TestPhotos.solid(1, 1, 0xFF646464), 255, 0, 0)));
+		assertEquals(0xFF646496, one(filters.applyBoostEffect(TestPhotos.solid(1, 1, 0xFF646464), 3, 50)));
+		assertEquals(0xFFFF6464, one(filters.applyBoostEffect(TestPhotos.solid(1, 1, 0xFFC86464), 1, 50)));
+		assertEquals(0xFF00FFFF, one(filters.applyShadingFilter(TestPhotos.solid(1, 1, 0xFFFFFFFF), 0xFF00FFFF)));
+		assertEquals(0xFFFF0A0A, one(filters.applyBrightnessEffect(TestPhotos.solid(1, 1, 0xFFF80000), 10)));
+		assertEquals(0xFF000000, one(filters.applyBlackFilter(TestPhotos.solid(1, 1, 0xFF404040))));
+		assertEquals(0xFFC0C0C0, one(filters.applyBlackFilter(TestPhotos.solid(1, 1, 0xFFC0C0C0))));
 	}
 
 	@Test
 	public void toneCurvesMoveTheMiddleTheRightWay(){
-		int contrasted = one(filters.applyContrastEffect(pixel(0xFF60A080), 70));
+		int contrasted = one(filters.applyContrastEffect(TestPhotos.solid(1, 1, 0xFF60A080), 70));
 		assertTrue((contrasted >> 16 & 0xFF) < 0x60 && (contrasted >> 8 & 0xFF) > 0xA0);
-		assertTrue((one(filters.applyGammaEffect(pixel(0xFF808080), 1.8, 1.0, 0.5)) >> 16 & 0xFF) > 0x80);
-		assertEquals(0x80, one(filters.applyGammaEffect(pixel(0xFF808080), 1.8, 1.0, 0.5)) >> 8 & 0xFF);
-		assertTrue((one(filters.applyGammaEffect(pixel(0xFF808080), 1.8, 1.0, 0.5)) & 0xFF) < 0x80);
+		assertTrue((one(filters.applyGammaEffect(TestPhotos.solid(1, 1, 0xFF808080), 1.8, 1.0, 0.5)) >> 16 & 0xFF) > 0x80);
+		assertEquals(0x80, one(filters.applyGammaEffect(TestPhotos.solid(1, 1, 0xFF808080), 1.8, 1.0, 0.5)) >> 8 & 0xFF);
+		assertTrue((one(filters.applyGammaEffect(TestPhotos.solid(1, 1, 0xFF808080), 1.8, 1.0, 0.5)) & 0xFF) < 0x80);
 		// hue turned by 60 degrees: red becomes yellow
-		assertEquals(0xFFFFFF00, one(filters.applyHueFilter(pixel(0xFFFF0000), 2)));
+		assertEquals(0xFFFFFF00, one(filters.applyHueFilter(TestPhotos.solid(1, 1, 0xFFFF0000), 2)));
 		// saturation doubled: half-saturated red becomes fully saturated
-		assertEquals(0xFFFF0000, one(filters.applySaturationFilter(pixel(0xFFFF7F7F), 1)));
-		assertEquals(0xFF55AA55, one(filters.applyTintEffect(pixel(0xFF808080), 120)));
+		assertEquals(0xFFFF0000, one(filters.applySaturationFilter(TestPhotos.solid(1, 1, 0xFFFF7F7F), 1)));
+		assertEquals(0xFF55AA55, one(filters.applyTintEffect(TestPhotos.solid(1, 1, 0xFF808080), 120)));
 	}
 
 	@Test

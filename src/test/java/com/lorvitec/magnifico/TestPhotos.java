@@ -24,6 +24,12 @@ class TestPhotos {
 		return Bitmap.createBitmap(pix, w, h, Bitmap.Config.ARGB_8888);
 	}
 
+	static Bitmap solid(int w, int h, int color){
+		int[] pix = new int[w * h];
+		java.util.Arrays.fill(pix, color);
+		return Bitmap.createBitmap(pix, w, h, Bitmap.Config.ARGB_8888);
+	}
+
 	static int[] pixels(Bitmap bitmap){
 		return Helper.getPixels(bitmap);
 	}
