@@ -233,6 +233,8 @@ public class Editor extends Activity {
 						// main thread. So setting toApplyFilter after execute() still takes effect
 						// before the result is checked.
 						String thePosition = Integer.toString(position);
+						// Taken now, so a cancel before the filter's result restores this image.
+						undoImg = workImg;
 						asyncThumbs1 makeThumb = new asyncThumbs1((ImageView)mainImage, position, "image");
 						makeThumb.execute();
 						toggleFilters2(v);
@@ -300,7 +302,9 @@ public static void AFDay(View view){
 	tmp = Helper.doBrightness2(tmp, 10);
 	workImg = tmp;
 	mainImage.setImageBitmap(workImg);
-	toggleAFAccept();
+	if(isVisible_AutofixAccept == 0){
+		toggleAFAccept();
+	}
 }
 
 public static void AFNight(View view){
@@ -309,7 +313,9 @@ public static void AFNight(View view){
 	tmp = Helper.doBrightness2(tmp, 30);
 	workImg = tmp;
 	mainImage.setImageBitmap(workImg);
-	toggleAFAccept();
+	if(isVisible_AutofixAccept == 0){
+		toggleAFAccept();
+	}
 }
 	
 /**
@@ -924,6 +930,9 @@ public static Bitmap getBitmapFromMemCache(String key) {
     			filteredImage = imgFilter.applyShadingFilter(target, 0xFF00FF00);
     		}else if(filter == 27){
     			filteredImage = imgFilter.applyTintEffect(target, 100);
+    		}else{
+    			// Lloyd (28) has no filter of its own and keeps the picture as it is.
+    			filteredImage = target;
     		}
     		
     		return null;

@@ -337,13 +337,17 @@ public class Publish extends Activity{
 				 WallpaperManager image = null;
 	             image = WallpaperManager.getInstance(getApplicationContext());
 	             try{
-						 // A failure is only printed. The user sees the toast either way and gets
-						 // no result.
+						 // A failure is printed and told to the user on the UI thread.
 						 image.setBitmap(photo);
 					}
 					catch(Exception e)
 					{
 						e.printStackTrace();
+						runOnUiThread(new Runnable(){
+							public void run(){
+								Toast.makeText(activity, "Wallpaper not set", Toast.LENGTH_SHORT).show();
+							}
+						});
 					}
 				
 			 }
@@ -412,12 +416,12 @@ public class Publish extends Activity{
 
 	            // PNG is lossless, so the quality value 100 has no effect.
 	            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+	            fos.close();
 
 	            Toast.makeText(activity, "Photo saved to gallery :)", Toast.LENGTH_SHORT).show();
-	            // This broadcast asks the media scanner to rescan external storage so the new file
-	            // shows in the gallery.
-	            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
-	                            Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+	            // This broadcast asks the media scanner to scan the new file so it shows in the
+	            // gallery.
+	            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(f)));
 	        } catch (Exception e) {
 	        	// Any failure, including a missing storage permission, is only printed. The
 	        	// success toast is then not shown.

@@ -112,13 +112,14 @@ public class EditorTest {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		Set<String> different = new HashSet<String>();
-		for(int i = 0; i < 28; i++){
+		for(int i = 0; i < 29; i++){
 			Bitmap thumb = ((BitmapDrawable) thumbs[i].getDrawable()).getBitmap();
 			assertSame(Editor.getBitmapFromMemCache(Integer.toString(i)), thumb);
 			assertEquals(0, thumb.getPixel(0, 0) >>> 24);
 			different.add(Arrays.toString(TestPhotos.pixels(thumb)));
 		}
-		// Colour filter 7 (0, 255, 0) and shading 26 (0xFF00FF00) both keep green alone.
+		// Colour filter 7 (0, 255, 0) and shading 26 (0xFF00FF00) both keep green alone; Lloyd keeps
+		// the picture as Original does.
 		assertEquals(27, different.size());
 	}
 
@@ -143,6 +144,17 @@ public class EditorTest {
 		clickIn(R.id.filteraccept, R.id.ic_filterAccept);
 		assertFalse(visible(R.id.filteraccept));
 		assertTrue(visible(R.id.bottomMenu));
+		assertArrayEquals(inverted, TestPhotos.pixels(Editor.getPhoto()));
+
+		// Cancelled before the filter's result arrives: the accepted filter stays.
+		grid.performItemClick(grid.getChildAt(0), 15, 15);
+		clickIn(R.id.filteraccept, R.id.ic_filterCancel);
+		assertArrayEquals(inverted, TestPhotos.pixels(shown(R.id.mainImage)));
+		assertArrayEquals(inverted, TestPhotos.pixels(Editor.getPhoto()));
+
+		grid.performItemClick(grid.getChildAt(0), 28, 28);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertArrayEquals(inverted, TestPhotos.pixels(shown(R.id.mainImage)));
 		assertArrayEquals(inverted, TestPhotos.pixels(Editor.getPhoto()));
 	}
 
