@@ -401,13 +401,13 @@ public static Bitmap getBitmapFromMemCache(String key) {
 			
 				if(isVisible_FiltersCats == 1){
 					filterCats.startAnimation(bottomOut2);
-					filterCats.setVisibility(4);
+					filterCats.setVisibility(View.INVISIBLE);
 				}else{
 					mainImage.startAnimation(bottomOut2);
-					mainImage.setVisibility(4);					
+					mainImage.setVisibility(View.INVISIBLE);					
 				}
 			gridView.startAnimation(bottomIn);
-			gridView.setVisibility(0);
+			gridView.setVisibility(View.VISIBLE);
 			isVisible_FiltersGrid1 = 1;
 		}else{
 			Animation bottomOut = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_out_bottom);
@@ -415,9 +415,9 @@ public static Bitmap getBitmapFromMemCache(String key) {
 			Animation bottomIn = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_in_bottom);
 			Animation bottomIn2 = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_in_top);
 			mainImage.startAnimation(bottomIn2);
-			mainImage.setVisibility(0);
+			mainImage.setVisibility(View.VISIBLE);
 			gridView.startAnimation(bottomOut);
-			gridView.setVisibility(4);
+			gridView.setVisibility(View.INVISIBLE);
 			isVisible_FiltersGrid1 = 0;
 			isVisible_FiltersCats = 0;
 		}
@@ -438,13 +438,13 @@ public static Bitmap getBitmapFromMemCache(String key) {
 			
 				if(isVisible_FiltersCats == 1){
 					filterCats.startAnimation(bottomOut2);
-					filterCats.setVisibility(4);
+					filterCats.setVisibility(View.INVISIBLE);
 				}else{
 					mainImage.startAnimation(bottomOut2);
-					mainImage.setVisibility(4);					
+					mainImage.setVisibility(View.INVISIBLE);					
 				}
 			gridView.startAnimation(bottomIn);
-			gridView.setVisibility(0);
+			gridView.setVisibility(View.VISIBLE);
 			isVisible_FiltersGrid1 = 1;
 		}else{
 			Animation bottomOut = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_out_bottom);
@@ -452,9 +452,9 @@ public static Bitmap getBitmapFromMemCache(String key) {
 			Animation bottomIn = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_in_bottom);
 			Animation bottomIn2 = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_in_top_3);
 			mainImage.startAnimation(bottomIn2);
-			mainImage.setVisibility(0);
+			mainImage.setVisibility(View.VISIBLE);
 			gridView.startAnimation(bottomOut);
-			gridView.setVisibility(4);
+			gridView.setVisibility(View.INVISIBLE);
 			isVisible_FiltersGrid1 = 0;
 			isVisible_FiltersCats = 0;
 		}
@@ -478,9 +478,9 @@ public static Bitmap getBitmapFromMemCache(String key) {
 				Animation bottomIn = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_in_bottom);
 				Animation bottomIn2 = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_in_top);
 				mainImage.startAnimation(bottomOut2);
-				mainImage.setVisibility(4);
+				mainImage.setVisibility(View.INVISIBLE);
 				filterCats.startAnimation(bottomIn);
-				filterCats.setVisibility(0);
+				filterCats.setVisibility(View.VISIBLE);
 				isVisible_FiltersCats = 1;
 				
 				// Durations grow by 100 ms per icon, so the four icons slide up from 1000 px below
@@ -520,9 +520,9 @@ public static Bitmap getBitmapFromMemCache(String key) {
 				Animation bottomIn = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_in_bottom);
 				Animation bottomIn2 = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_in_top);
 				mainImage.startAnimation(bottomIn2);
-				mainImage.setVisibility(0);
+				mainImage.setVisibility(View.VISIBLE);
 				filterCats.startAnimation(bottomOut);
-				filterCats.setVisibility(4);
+				filterCats.setVisibility(View.INVISIBLE);
 				isVisible_FiltersCats = 0;				
 			}
 		}else{
@@ -531,9 +531,9 @@ public static Bitmap getBitmapFromMemCache(String key) {
 			Animation bottomIn = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_in_bottom);
 			Animation bottomIn2 = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_in_top);
 			mainImage.startAnimation(bottomIn2);
-			mainImage.setVisibility(0);
+			mainImage.setVisibility(View.VISIBLE);
 			gridView.startAnimation(bottomOut);
-			gridView.setVisibility(4);
+			gridView.setVisibility(View.INVISIBLE);
 			isVisible_FiltersGrid1 = 0;
 			isVisible_FiltersCats = 0;
 		}
@@ -576,9 +576,9 @@ public static Bitmap getBitmapFromMemCache(String key) {
 					Animation bottomOut = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_out_bottom);
 					Animation bottomOut2 = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_out_top);
 					bottomMenu.startAnimation(bottomOut);
-					bottomMenu.setVisibility(4);
+					bottomMenu.setVisibility(View.INVISIBLE);
 					topMenu.startAnimation(bottomOut2);
-					topMenu.setVisibility(4);
+					topMenu.setVisibility(View.INVISIBLE);
 						
 					isVisible_Interface = 0;
 				}else{
@@ -586,9 +586,9 @@ public static Bitmap getBitmapFromMemCache(String key) {
 					Animation bottomIn = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_in_bottom_filters);
 					Animation bottomIn2 = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_in_top_filters);
 					bottomMenu.startAnimation(bottomIn);
-					bottomMenu.setVisibility(0);
+					bottomMenu.setVisibility(View.VISIBLE);
 					topMenu.startAnimation(bottomIn2);
-					topMenu.setVisibility(0);
+					topMenu.setVisibility(View.VISIBLE);
 					isVisible_Interface = 1;
 				}
 				
@@ -614,12 +614,12 @@ public static Bitmap getBitmapFromMemCache(String key) {
 			Animation bottomOut = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_out_bottom);
 			Animation bottomOut2 = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_out_top);
 			settings1.startAnimation(bottomOut);	
-			settings1.setVisibility(4);
+			settings1.setVisibility(View.INVISIBLE);
 			isVisible_Settings1 = 0;
 		}else{
 			Animation bottomIn = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_in_bottom_filters);
 			settings1.startAnimation(bottomIn);
-			settings1.setVisibility(0);
+			settings1.setVisibility(View.VISIBLE);
 			isVisible_Settings1 = 1;
 		}
 	}
@@ -638,14 +638,14 @@ public static Bitmap getBitmapFromMemCache(String key) {
 			Animation bottomOut = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_out_bottom);
 			Animation bottomOut2 = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_out_top);
 			autofix.startAnimation(bottomOut);	
-			autofix.setVisibility(4);
+			autofix.setVisibility(View.INVISIBLE);
 			isVisible_Autofix = 0;
 		}else{
 			// Snapshot taken on opening, restored by autofixCancel.
 			undoImg = workImg;
 			Animation bottomIn = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_in_bottom_filters);
 			autofix.startAnimation(bottomIn);
-			autofix.setVisibility(0);
+			autofix.setVisibility(View.VISIBLE);
 			isVisible_Autofix = 1;
 		}
 	}
@@ -658,17 +658,17 @@ public static Bitmap getBitmapFromMemCache(String key) {
 				Animation bottomIn = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_out_bottom);
 				Animation bottomIn2 = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_in_bottom);
 				bottomMenu.startAnimation(bottomIn);
-				bottomMenu.setVisibility(4);
+				bottomMenu.setVisibility(View.INVISIBLE);
 				filtersAccept.startAnimation(bottomIn2);
-				filtersAccept.setVisibility(0);
+				filtersAccept.setVisibility(View.VISIBLE);
 				isVisible_FiltersAccept = 1;
 		}else{
 				Animation bottomIn = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_out_bottom);
 				Animation bottomIn2 = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_in_bottom);
 				filtersAccept.startAnimation(bottomIn);
-				filtersAccept.setVisibility(4);
+				filtersAccept.setVisibility(View.INVISIBLE);
 				bottomMenu.startAnimation(bottomIn2);
-				bottomMenu.setVisibility(0);
+				bottomMenu.setVisibility(View.VISIBLE);
 				isVisible_FiltersAccept = 0;
 		}	
 	}
@@ -711,9 +711,9 @@ public static Bitmap getBitmapFromMemCache(String key) {
 				Animation bottomIn = AnimationUtils.loadAnimation(context,  R.anim.slide_out_bottom);
 				Animation bottomIn2 = AnimationUtils.loadAnimation(context,  R.anim.slide_in_bottom);
 				bottomMenu.startAnimation(bottomIn);
-				bottomMenu.setVisibility(4);
+				bottomMenu.setVisibility(View.INVISIBLE);
 				autofixAccept.startAnimation(bottomIn2);
-				autofixAccept.setVisibility(0);
+				autofixAccept.setVisibility(View.VISIBLE);
 			
 				isVisible_AutofixAccept = 1;
 		}else{
@@ -721,9 +721,9 @@ public static Bitmap getBitmapFromMemCache(String key) {
 				Animation bottomIn = AnimationUtils.loadAnimation(context,  R.anim.slide_out_bottom);
 				Animation bottomIn2 = AnimationUtils.loadAnimation(context,  R.anim.slide_in_bottom);
 				autofixAccept.startAnimation(bottomIn);
-				autofixAccept.setVisibility(4);
+				autofixAccept.setVisibility(View.INVISIBLE);
 				bottomMenu.startAnimation(bottomIn2);
-				bottomMenu.setVisibility(0);
+				bottomMenu.setVisibility(View.VISIBLE);
 				isVisible_AutofixAccept = 0;
 		}	
 	}
