@@ -655,19 +655,19 @@ public static Bitmap getBitmapFromMemCache(String key) {
 	 */
 	public void toggleFAccept(){
 		if(isVisible_FiltersAccept == 0){
-				Animation bottomIn = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_out_bottom);
-				Animation bottomIn2 = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_in_bottom);
-				bottomMenu.startAnimation(bottomIn);
+				Animation bottomOut = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_out_bottom);
+				Animation bottomIn = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_in_bottom);
+				bottomMenu.startAnimation(bottomOut);
 				bottomMenu.setVisibility(View.INVISIBLE);
-				filtersAccept.startAnimation(bottomIn2);
+				filtersAccept.startAnimation(bottomIn);
 				filtersAccept.setVisibility(View.VISIBLE);
 				isVisible_FiltersAccept = 1;
 		}else{
-				Animation bottomIn = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_out_bottom);
-				Animation bottomIn2 = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_in_bottom);
-				filtersAccept.startAnimation(bottomIn);
+				Animation bottomOut = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_out_bottom);
+				Animation bottomIn = AnimationUtils.loadAnimation(getApplicationContext(),  R.anim.slide_in_bottom);
+				filtersAccept.startAnimation(bottomOut);
 				filtersAccept.setVisibility(View.INVISIBLE);
-				bottomMenu.startAnimation(bottomIn2);
+				bottomMenu.startAnimation(bottomIn);
 				bottomMenu.setVisibility(View.VISIBLE);
 				isVisible_FiltersAccept = 0;
 		}	
@@ -708,21 +708,21 @@ public static Bitmap getBitmapFromMemCache(String key) {
 	public static void toggleAFAccept(){
 		if(isVisible_AutofixAccept == 0){
 
-				Animation bottomIn = AnimationUtils.loadAnimation(context,  R.anim.slide_out_bottom);
-				Animation bottomIn2 = AnimationUtils.loadAnimation(context,  R.anim.slide_in_bottom);
-				bottomMenu.startAnimation(bottomIn);
+				Animation bottomOut = AnimationUtils.loadAnimation(context,  R.anim.slide_out_bottom);
+				Animation bottomIn = AnimationUtils.loadAnimation(context,  R.anim.slide_in_bottom);
+				bottomMenu.startAnimation(bottomOut);
 				bottomMenu.setVisibility(View.INVISIBLE);
-				autofixAccept.startAnimation(bottomIn2);
+				autofixAccept.startAnimation(bottomIn);
 				autofixAccept.setVisibility(View.VISIBLE);
 			
 				isVisible_AutofixAccept = 1;
 		}else{
 
-				Animation bottomIn = AnimationUtils.loadAnimation(context,  R.anim.slide_out_bottom);
-				Animation bottomIn2 = AnimationUtils.loadAnimation(context,  R.anim.slide_in_bottom);
-				autofixAccept.startAnimation(bottomIn);
+				Animation bottomOut = AnimationUtils.loadAnimation(context,  R.anim.slide_out_bottom);
+				Animation bottomIn = AnimationUtils.loadAnimation(context,  R.anim.slide_in_bottom);
+				autofixAccept.startAnimation(bottomOut);
 				autofixAccept.setVisibility(View.INVISIBLE);
-				bottomMenu.startAnimation(bottomIn2);
+				bottomMenu.startAnimation(bottomIn);
 				bottomMenu.setVisibility(View.VISIBLE);
 				isVisible_AutofixAccept = 0;
 		}	

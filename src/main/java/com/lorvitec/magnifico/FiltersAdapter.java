@@ -23,9 +23,9 @@ private final String[] filtersValues;
 public Integer LastInserted = 0; 
 
 // Constructor
-public FiltersAdapter(Context context, String[] mobileValues) {
+public FiltersAdapter(Context context, String[] filtersValues) {
     this.context = context;
-    this.filtersValues = mobileValues;
+    this.filtersValues = filtersValues;
 }
 
 /**

@@ -334,11 +334,10 @@ public class Publish extends Activity{
 		// the wallpaper is set off the UI thread
 		Thread th = new Thread() {
 			 public void run() {
-				 WallpaperManager image = null;
-	             image = WallpaperManager.getInstance(getApplicationContext());
+				 WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
 	             try{
 						 // A failure is printed and told to the user on the UI thread.
-						 image.setBitmap(photo);
+						 wallpaperManager.setBitmap(photo);
 					}
 					catch(Exception e)
 					{
