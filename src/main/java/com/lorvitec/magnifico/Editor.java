@@ -232,10 +232,9 @@ public class Editor extends Activity {
 						// The task's onPostExecute can only run after this handler returns on the
 						// main thread. So setting toApplyFilter after execute() still takes effect
 						// before the result is checked.
-						String thePosition = Integer.toString(position);
 						// Taken now, so a cancel before the filter's result restores this image.
 						undoImg = workImg;
-						asyncThumbs1 makeThumb = new asyncThumbs1((ImageView)mainImage, position, "image");
+						asyncThumbs1 makeThumb = new asyncThumbs1(mainImage, position, "image");
 						makeThumb.execute();
 						toggleFilters2(v);
 						toggleFAccept();
@@ -272,8 +271,7 @@ public class Editor extends Activity {
  * Rotation replaces workImg directly without updating undoImg.
  */
 public static void Rotate(View view){
-	Bitmap tmp = Helper.rotate(workImg, 90.0f);
-	workImg = tmp;
+	workImg = Helper.rotate(workImg, 90.0f);
 	mainImage.setImageBitmap(workImg);
 }
 
@@ -281,14 +279,12 @@ public static void Rotate(View view){
  * FlipH passes 2 and FlipV passes 1 to Helper.flip.
  */
 public static void FlipH(View view){
-	Bitmap tmp = Helper.flip(workImg, 2);
-	workImg = tmp;
+	workImg = Helper.flip(workImg, 2);
 	mainImage.setImageBitmap(workImg);
 }
 
 public static void FlipV(View view){
-	Bitmap tmp = Helper.flip(workImg, 1);
-	workImg = tmp;
+	workImg = Helper.flip(workImg, 1);
 	mainImage.setImageBitmap(workImg);
 }
 

@@ -57,12 +57,11 @@ public View getView(int position, View convertView, ViewGroup parent)
 	
 	 View gridView;
  if(convertView==null){
-	 gridView = new View(context);
 	 
 	 gridView = inflater.inflate(R.layout.filteringrid, null);
 	 
  }else{
-	 gridView = (View) convertView; }
+	 gridView = convertView; }
 
     ViewHolder holder = new ViewHolder();
 
@@ -80,7 +79,6 @@ public View getView(int position, View convertView, ViewGroup parent)
 	// The position tag lets code that holds the view tell which item it currently shows.
 	holder.image.setTag(position);
 	
-	String idView = filtersValues[position];
 	Editor.getThumb(holder.image,position);
 
 	  // items up to the last inserted one slide in from the top, new ones from the bottom

@@ -73,13 +73,12 @@ public class Publish extends Activity{
 		
 			
 			
-	    	Bitmap PhotoArgb = HexPhotoBitmap;
 	    	
 	    	
 	    	// Darkening by 70 gives the share icons a dimmed copy of the hex photo. The icons
 	    	// start hidden below.
 	    	int brightness = -70;
-	    	Bitmap PhotoBright = Helper.doBrightness2(PhotoArgb, brightness);
+	    	Bitmap PhotoBright = Helper.doBrightness2(HexPhotoBitmap, brightness);
 	    	
 	    	
 
